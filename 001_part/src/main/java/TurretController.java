@@ -37,9 +37,9 @@ public class TurretController implements Runnable, TrackerReport.TrackerReportLi
 		double tgt_height = TrackerOptions.Tgt_Height; //real target height
 		double pic_height = (pic_height_px / tgt_height_px ) * tgt_height; //distance up we'd have to go to encapsulate a field of view at this distance
 		double fov = TrackerOptions.Cam_FOV.y; //vertical FOV
-		// Math.tan takes radians. Example: 480 px frame, 48 px target, Tgt_Height 10 gives
-		// pic_height 100, dist 50/tan(fov/2). A zero pixel height gives Infinity.
-		double dist = (pic_height / 2.0) / (Math.tan(fov / 2.0));
+		// fov is in degrees and Math.tan takes radians. Example: 480 px frame, 48 px target,
+		// Tgt_Height 10 gives pic_height 100, dist 50/tan(fov/2). A zero pixel height gives Infinity.
+		double dist = (pic_height / 2.0) / (Math.tan(Math.toRadians(fov / 2.0)));
 		return dist;
 	}
 	private static double clamp(double val, double min, double max) 
