@@ -31,18 +31,13 @@ public class ServoBoard {
 			while(true){
 				int command = Next();
 				switch(command){
-				case 0x84: {
-					int channel = Next(), target = Next() | (Next() << 7);
-					if(Targets[channel] != target)
-						System.err.println("board: channel " + channel + " target " + target);
-					Targets[channel] = target;
-					break;
-				}
+				case 0x84:
 				case 0x89: {
-					int channel = Next(), accel = Next() | (Next() << 7);
-					if(Accels[channel] != accel)
-						System.err.println("board: channel " + channel + " acceleration " + accel);
-					Accels[channel] = accel;
+					int[] state = (command == 0x84) ? Targets : Accels;
+					int channel = Next(), value = Next() | (Next() << 7);
+					if(state[channel] != value)
+						System.err.println("board: channel " + channel + ((command == 0x84) ? " target " : " acceleration ") + value);
+					state[channel] = value;
 					break;
 				}
 				case 0x90: {

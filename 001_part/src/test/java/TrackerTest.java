@@ -23,6 +23,10 @@ public class TrackerTest {
 		
 		tracker.GO();
 		
+		// the first frame relearns the background and takes the frame size
+		assertFalse(TrackerOptions.isBackgroundExpired);
+		assertEquals(320, TrackerOptions.Cam_Dimensions.x, 0);
+		assertEquals(240, TrackerOptions.Cam_Dimensions.y, 0);
 		assertEquals(30, reports.size());
 		assertFalse(reports.get(0).isTracking);
 		for(int f = 1; f <= 25; f++){

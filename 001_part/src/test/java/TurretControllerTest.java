@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -92,6 +93,13 @@ public class TurretControllerTest {
 		
 		TrackerOptions.Tgt_Fire_Closer = false;
 		assertEquals(min, RunOn(Target(320, 180), 600));
+	}
+	
+	@Test
+	public void ManualFireRequestFiresOnceEvenDisarmed() throws Exception {
+		TrackerOptions.isManualFireRequested = true;
+		assertEquals(Servo.ServoModel.SM_S4303R.PosVal_Min, RunOn(new TrackerReport(), 600));
+		assertFalse(TrackerOptions.isManualFireRequested);
 	}
 	
 	@Test
