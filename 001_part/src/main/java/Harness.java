@@ -3,7 +3,7 @@ import org.opencv.highgui.VideoCapture;
 
 public class Harness {
 	
-	public static boolean isRunning = true;
+	public static volatile boolean isRunning = true;
 	
 	/**
 	 * Must run before any OpenCV class is used, which is why main calls it first.
@@ -18,7 +18,8 @@ public class Harness {
 		Tracker VidTrack = new Tracker(VidCap);
 		VisionUI VidUI = new VisionUI();
     	
-    	TurretController turret = new TurretController(new ServoController());
+    	ServoController Servos = new ServoController();
+    	TurretController turret = new TurretController(Servos);
     	
     	// The turret gets its own thread because GO below loops on this thread.
     	Thread turret_thread = new Thread(turret);
@@ -30,6 +31,15 @@ public class Harness {
 		VidTrack.HookDisplays(VidUI.UIImages);		
 		VidTrack.AddReportListener(turret);
 		VidTrack.GO();
+		
+		// Tracking has ended: stop the turret and free the port for TestProgram's controller.
+		isRunning = false;
+		try {
+			turret_thread.join();
+			Servos.Serial_Command.closePort();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	
 	public static void TestProgram(){

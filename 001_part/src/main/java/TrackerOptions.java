@@ -67,7 +67,7 @@ public class TrackerOptions {
 	 * Starts true so the tracker builds its subtractor on the first frame; the window sets it
 	 * again to relearn the background.
 	 */
-	public static boolean isBackgroundExpired = true;
+	public static volatile boolean isBackgroundExpired = true;
 	
 	public static org.opencv.core.Point Cam_FOV = new org.opencv.core.Point(40,40); //FOV W,H
 	/**
@@ -83,15 +83,15 @@ public class TrackerOptions {
 	public static double Tgt_Dist_Ignore_Smaller = 1;
 	
 	public static double Tgt_Dist_Fire = 10;
-	public static boolean Tgt_Fire_Closer = false;
+	public static volatile boolean Tgt_Fire_Closer = false;
 	
 	public static double Proj_Flatness = 2;
 	
 	/**
 	 * Starts disarmed; only the window's buttons change these flags.
 	 */
-	public static boolean isArmed = false;
-	public static boolean isManualFireRequested = false;
+	public static volatile boolean isArmed = false;
+	public static volatile boolean isManualFireRequested = false;
 
 	/**
 	 * Each call opens a new window, and every window writes the same static fields.
@@ -157,7 +157,7 @@ public class TrackerOptions {
 			
 				Hashtable<Integer, JLabel> labels = new Hashtable<Integer, JLabel>();
 				labels.put( 0, new JLabel("0") );
-				labels.put( 256, new JLabel("255") );
+				labels.put( 255, new JLabel("255") );
 				labels.put( 128, new JLabel(SliderNames[i]) );			
 				s.setLabelTable( labels );
 			
@@ -341,17 +341,18 @@ public class TrackerOptions {
 				// Disarms at once, waits 10 seconds, then relearns the background and re-arms.
 				TrackerOptions.isArmed = false;
 				
-				try {
-					// This sleep runs on the Swing event thread, so the window handles no input
-					// until it ends.
-					Thread.sleep(10 * 1000);
-				} catch (Exception ex) {
-					ex.printStackTrace();
-				}				
-				
-				// Set after the wait, so the background is rebuilt from the scene at that moment.
-				TrackerOptions.isBackgroundExpired = true;
-				TrackerOptions.isArmed = true;
+				// The wait runs on its own thread, so the window keeps handling input meanwhile.
+				new Thread(() -> {
+					try {
+						Thread.sleep(10 * 1000);
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}				
+					
+					// Set after the wait, so the background is rebuilt from the scene at that moment.
+					TrackerOptions.isBackgroundExpired = true;
+					TrackerOptions.isArmed = true;
+				}).start();
 				
 				return;				
 			}

@@ -155,8 +155,9 @@ public class VisionUI extends JFrame implements ActionListener
 		int UIImageSelected = Integer.parseInt(e.getActionCommand());
 		for(int i=0; i<UIImages.length; i++)
 		{
-			// SetDisplay does not repaint, so the switch shows on the next repaint of the panels.
 			UIImages[i].SetDisplay(i == UIImageSelected);
 		}
+		// SetDisplay does not repaint, so the window is repainted to show the switch at once.
+		repaint();
 	}
 }

@@ -119,12 +119,11 @@ public class WindowsTest {
 		// disarms at once, then after 10 seconds relearns the background and arms
 		TrackerOptions.isArmed = true;
 		TrackerOptions.isBackgroundExpired = false;
-		Thread delay = new Thread(() -> Button(w, "Arm in 10 seconds").doClick());
-		delay.start();
+		Button(w, "Arm in 10 seconds").doClick();
 		Thread.sleep(1000);
 		assertFalse(TrackerOptions.isArmed);
 		assertFalse(TrackerOptions.isBackgroundExpired);
-		delay.join();
+		Thread.sleep(10000);
 		assertTrue(TrackerOptions.isArmed);
 		assertTrue(TrackerOptions.isBackgroundExpired);
 	}
