@@ -35,7 +35,6 @@ public class HarnessTest {
 	@Test
 	public void StartShowsTheWindowTracksAndAims() throws Exception {
 		Harness.main(new String[0]);
-		Harness.isRunning = false;
 		
 		boolean shown = false;
 		for(Frame f : Frame.getFrames())
