@@ -30,7 +30,7 @@ public class Servo {
 	 * b1 is the high byte; b2i(0x1A, 0x20) gives 6688.
 	 */
 	public static int b2i(byte b1, byte b2){
-		return (int) (((b1 & 0xFF) << 8) + ((b2 & 0xFF) << 0));
+		return ((b1 & 0xFF) << 8) + ((b2 & 0xFF) << 0);
 	}
 	
 	public ServoModel Model;
@@ -98,7 +98,7 @@ public class Servo {
 	public void SetAccel(byte acc){
 		 
 		 // The trailing zero is the high 7 bits, so only acc values 0..127 are expressed.
-		 byte[] command = {i2b(0x89), i2b(Index), (byte) acc, 0};		
+		 byte[] command = {i2b(0x89), i2b(Index), acc, 0};		
 		 Controller.Put(command);		
 	}
 	

@@ -130,7 +130,7 @@ public class VisionUI extends JFrame implements ActionListener
 		{
 		    type = BufferedImage.TYPE_3BYTE_BGR;
 		}
-		int bufferSize = (int)(m.channels()*m.cols()*m.rows());
+		int bufferSize = m.channels()*m.cols()*m.rows();
 		byte [] b = new byte[bufferSize];
 		m.get(0,0,b); // get all the pixels
 		BufferedImage image = new BufferedImage(m.cols(),m.rows(), type);
