@@ -76,13 +76,11 @@ public class Servo {
 	
 	public void SetAngle(double angle){
 		 
-		 double thispos = Model.RotationRange;
-		 
 		 // Angles beyond half the range on either side are clamped before conversion.
-		 if(angle > ((+thispos) / 2))
+		 if(angle > (Model.RotationRange / 2))
 			 angle = Model.RotationRange / 2;
 		 
-		 if(angle < ((-thispos) / 2))
+		 if(angle < (-Model.RotationRange / 2))
 			 angle = -Model.RotationRange / 2;
 		 
 		 double dpos = (angle + (Model.RotationRange / 2)) / Model.RotationRange;

@@ -205,16 +205,12 @@ public class Tracker {
 	
 	public void RecalibrateBackground(){
 		
-		BackgroundSubtractorMOG bg = new BackgroundSubtractorMOG();
-		
-		Background = bg;
+		Background = new BackgroundSubtractorMOG();
 	}
 	
 	public void SetImageDimensions(Mat m){
 		
-		Point dimens = new Point(m.width(), m.height());
-		
-		TrackerOptions.Cam_Dimensions = dimens;
+		TrackerOptions.Cam_Dimensions = new Point(m.width(), m.height());
 	}
 	
 	public void GO(){

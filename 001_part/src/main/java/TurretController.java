@@ -99,8 +99,7 @@ public class TurretController implements Runnable, TrackerReport.TrackerReportLi
 				
 				
 				//Calc vertical angle from distance
-				double compensation = dst * TrackerOptions.Proj_Flatness; //simple angle compensation. for more complex predictions use a lookup table
-				double vAng = compensation;
+				double vAng = dst * TrackerOptions.Proj_Flatness; //simple angle compensation. for more complex predictions use a lookup table
 		
 				double ang_clamp = clamp(vAng, -45, 45); 
 				Servos.S(1).SetAngle(ang_clamp);			
