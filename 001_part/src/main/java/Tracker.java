@@ -120,9 +120,9 @@ public class Tracker {
 
 		Mat out = m.clone();
 		
-		// Shape 0 is a rectangle; side lengths come from TrackerOptions in pixels.
-		Mat Eroder = Imgproc.getStructuringElement(0, new Size(TrackerOptions.EroderSize,TrackerOptions.EroderSize));
-		Mat Dilator = Imgproc.getStructuringElement(0, new Size(TrackerOptions.DilatorSize,TrackerOptions.DilatorSize));
+		// Side lengths come from TrackerOptions in pixels.
+		Mat Eroder = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(TrackerOptions.EroderSize,TrackerOptions.EroderSize));
+		Mat Dilator = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(TrackerOptions.DilatorSize,TrackerOptions.DilatorSize));
 		
 		// Eroding first drops specks smaller than the eroder, then dilating regrows and joins the
 		// surviving blobs; working on a clone leaves the input intact.
@@ -304,7 +304,7 @@ public class Tracker {
 			// list.
 			if(CurrentReport.isTracking){
 				Imgproc.drawContours(Frame_Out, edges, LargestSegmentIndex, new Scalar(0,0,255),2);
-				this.Crosshair(Frame_Out, CurrentReport.Center, 20, new Scalar(0,0,255), 2);
+				Crosshair(Frame_Out, CurrentReport.Center, 20, new Scalar(0,0,255), 2);
 			}
 		    
 			
